@@ -1,0 +1,36 @@
+package garsano.calculatorplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: launches the app's launcher activity in Robolectric and prints what the hub shows.
+ * Not run by `mvn test`; run it with `mvn -q test -Dtest=LaunchApp`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+
+    @Test
+    public void launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat hub = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        System.out.println(activity.getTitle());
+        PreferenceGroup screen = hub.getPreferenceScreen();
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            Preference entry = screen.getPreference(i);
+            System.out.println("  " + entry.getTitle() + (entry.getSummary() == null ? "" : ": " + entry.getSummary()));
+        }
+    }
+}
