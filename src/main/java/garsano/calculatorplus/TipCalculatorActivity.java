@@ -47,6 +47,10 @@ public class TipCalculatorActivity extends AppCompatActivity {
         // calculation.
         txt_numpeople.setText("1");
         txt_totalpay = findViewById(R.id.txt_totalpay);
+        // Tapping a result copies its text. An empty result is ignored by copyText.
+        txt_num5.setOnClickListener(v -> copyText(txt_num5.getText().toString()));
+        txt_num6.setOnClickListener(v -> copyText(txt_num6.getText().toString()));
+        txt_totalpay.setOnClickListener(v -> copyText(txt_totalpay.getText().toString()));
         // onTextChanged runs after the edit. Each watcher reads all three fields, so the result
         // always uses their current contents.
         txt_num1.addTextChangedListener(new TextWatcher() {
