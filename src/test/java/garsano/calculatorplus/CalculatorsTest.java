@@ -19,6 +19,12 @@ public class CalculatorsTest extends AppTest {
         type(screen, R.id.today_year, year);
     }
 
+    private static void birth(Activity screen, String day, String month, String year) {
+        type(screen, R.id.birth_day, day);
+        type(screen, R.id.birth_month, month);
+        type(screen, R.id.birth_year, year);
+    }
+
     @Test
     public void ageFromBirthDate() throws Exception {
         AgeCalculatorActivity age = open("calage");
@@ -27,9 +33,7 @@ public class CalculatorsTest extends AppTest {
         assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), text(age, R.id.today_month));
 
         date(age, "01", "06", "2024");
-        type(age, R.id.birth_day, "15");
-        type(age, R.id.birth_month, "03");
-        type(age, R.id.birth_year, "1990");
+        birth(age, "15", "03", "1990");
         click(age, R.id.calculate_button);
         int[] ids = {R.id.age_years, R.id.age_months, R.id.age_days, R.id.next_years, R.id.next_months,
                 R.id.next_days, R.id.total_years, R.id.total_months, R.id.total_weeks, R.id.total_days,
@@ -40,22 +44,22 @@ public class CalculatorsTest extends AppTest {
             assertEquals(expected[i], text(age, ids[i]));
         }
 
+        type(age, R.id.birth_day, "");
+        click(age, R.id.calculate_button);
+        assertEquals(age.getString(R.string.invinputdate), toast());
+
         click(age, R.id.clear_button);
         for (int id : new int[]{R.id.today_day, R.id.today_month, R.id.today_year, R.id.birth_day,
                 R.id.birth_month, R.id.birth_year}) {
             assertEquals("", text(age, id));
         }
-        click(age, R.id.calculate_button);
-        assertEquals(age.getString(R.string.invinputdate), toast());
     }
 
     @Test
     public void ageRejectsAnImpossibleDateAndCountsABirthdayTodayAsAYearAway() throws Exception {
         AgeCalculatorActivity age = open("calage");
         date(age, "1", "6", "2024");
-        type(age, R.id.birth_day, "1");
-        type(age, R.id.birth_month, "6");
-        type(age, R.id.birth_year, "2000");
+        birth(age, "1", "6", "2000");
         click(age, R.id.calculate_button);
         assertEquals("24", text(age, R.id.age_years));
         assertEquals("1", text(age, R.id.next_years));

@@ -71,7 +71,9 @@ public class HubTest extends AppTest {
         assertFalse(dialog.isShowing());
 
         tap(main, "rate");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btok).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btok).performClick();
+        assertFalse(dialog.isShowing());
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("details?id="));
