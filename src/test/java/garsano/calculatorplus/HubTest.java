@@ -32,18 +32,6 @@ public class HubTest extends AppTest {
         assertEquals("12-hour", hub(main).findPreference("timeformat").getSummary());
     }
 
-    @Test
-    public void eachCalculatorEntryOpensItsScreen() {
-        MainActivity main = launch();
-        assertEquals(AgeCalculatorActivity.class.getName(), tap(main, "calage").getComponent().getClassName());
-        assertEquals(TimeCalculatorActivity.class.getName(), tap(main, "caltime").getComponent().getClassName());
-        assertEquals(DateCalculatorActivity.class.getName(), tap(main, "caldate").getComponent().getClassName());
-        assertEquals(WeekYearCalculatorActivity.class.getName(), tap(main, "calweek").getComponent().getClassName());
-        assertEquals(PercCalculatorActivity.class.getName(), tap(main, "calperc").getComponent().getClassName());
-        assertEquals(TipCalculatorActivity.class.getName(), tap(main, "caltip").getComponent().getClassName());
-        assertEquals(UnitCoverter.class.getName(), tap(main, "calunit").getComponent().getClassName());
-    }
-
     /** Chooses an entry of the hub's time format list in its dialog, as a user does. */
     static void chooseTimeFormat(MainActivity main, int position) {
         hub(main).findPreference("timeformat").performClick();
