@@ -1,16 +1,10 @@
 package garsano.calculatorplus;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,12 +16,9 @@ public class LaunchApp {
 
     @Test
     public void launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat hub = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        MainActivity activity = AppTest.launch();
         System.out.println(activity.getTitle());
-        PreferenceGroup screen = hub.getPreferenceScreen();
+        PreferenceGroup screen = AppTest.hub(activity).getPreferenceScreen();
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             Preference entry = screen.getPreference(i);
             System.out.println("  " + entry.getTitle() + (entry.getSummary() == null ? "" : ": " + entry.getSummary()));
