@@ -166,7 +166,8 @@ public class AgeCalculatorActivity extends AppCompatActivity {
             String birthYearStr = txtBirthYear.getText().toString().trim();
 
             // A blank birth year, birth month, today month or today year becomes "0". Month 0 is
-            // outside 1–12, so LocalDate.parse rejects it and the catch shows the same toast.
+            // outside 1–12, so LocalDate.parse rejects it and the catch shows the same toast; a
+            // year of "0" is rejected by the check below.
             boolean error = false;
 
             //Asigna 0 a campos vacios
@@ -186,9 +187,9 @@ public class AgeCalculatorActivity extends AppCompatActivity {
                 todayYearStr = "0";
             }
 
-            // After the replacements above, only an empty today day or birth day can reach this
-            // branch.
-            if (todayDayStr.equals("") || todayMonthStr.equals("") || todayYearStr.equals("") || birthDayStr.isEmpty() || birthMonthStr.isEmpty()) {
+            // After the replacements above, only an empty today day or birth day, or a year left
+            // at "0", can reach this branch.
+            if (todayDayStr.equals("") || todayMonthStr.equals("") || todayYearStr.equals("0") || birthYearStr.equals("0") || birthDayStr.isEmpty() || birthMonthStr.isEmpty()) {
                 error = true;
                 final CustomToast toast = new CustomToast(AgeCalculatorActivity.this, getString(R.string.invinputdate));
                 toast.show();
@@ -229,8 +230,8 @@ public class AgeCalculatorActivity extends AppCompatActivity {
                         nextYear = Integer.valueOf(todayYearStr);
 
                     //Calcula la fecha del siguiente cumpleaños a partir de la edad actual
-                    String nextBirth = nextYear + "-" + birthMonthStr + "-" + birthDayStr;
-                    LocalDate localNextBirth = LocalDate.parse(nextBirth);
+                    // withYear moves a 29 February birthday to 28 February in a common year.
+                    LocalDate localNextBirth = birth.withYear(nextYear);
 
                     // Example: birth 1990-03-15 and today 2024-06-01 give nextYear 2025 and a
                     // period of 0 years, 9 months, 14 days.

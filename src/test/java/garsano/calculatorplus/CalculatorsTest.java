@@ -70,6 +70,13 @@ public class CalculatorsTest extends AppTest {
         click(age, R.id.calculate_button);
         assertEquals(age.getString(R.string.invinputdate), toast());
         assertEquals("24", text(age, R.id.age_years));
+
+        // A 29 February birthday falls on 28 February in a common year.
+        date(age, "1", "3", "2025");
+        birth(age, "29", "2", "2000");
+        click(age, R.id.calculate_button);
+        assertEquals("11", text(age, R.id.next_months));
+        assertEquals("27", text(age, R.id.next_days));
     }
 
     @Test
