@@ -217,9 +217,12 @@ public class WeekYearCalculatorActivity extends AppCompatActivity {
 					calendar.set(Calendar.MONTH, Integer.valueOf(month) - 1);
 					calendar.set(Calendar.YEAR, Integer.valueOf(year));
 					txtResult.setVisibility(View.VISIBLE);
-					// A late-December date in week 1 belongs to the next year's first week
+					// A late-December date in week 1 belongs to the next year's first week, and an
+					// early-January date in week 52 or 53 to the previous year's last week
 					if (calendar.get(Calendar.WEEK_OF_YEAR) == 1 && calendar.get(Calendar.MONTH) == 11) {
 						txtResult.setText(calendar.get(Calendar.WEEK_OF_YEAR) + "/" + (calendar.get(Calendar.YEAR) + 1));
+					} else if (calendar.get(Calendar.WEEK_OF_YEAR) >= 52 && calendar.get(Calendar.MONTH) == 0) {
+						txtResult.setText(calendar.get(Calendar.WEEK_OF_YEAR) + "/" + (calendar.get(Calendar.YEAR) - 1));
 					} else {
 						txtResult.setText(calendar.get(Calendar.WEEK_OF_YEAR) + "/" + calendar.get(Calendar.YEAR));
 					}

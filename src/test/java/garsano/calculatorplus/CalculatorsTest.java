@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -122,6 +123,11 @@ public class CalculatorsTest extends AppTest {
 
         type(screen, R.id.weeknum, "60");
         assertEquals(View.GONE, screen.findViewById(R.id.label_result2).getVisibility());
+
+        // Where a first week needs four days, an early-January day can be in last year's last week.
+        Locale.setDefault(Locale.GERMANY);
+        date(screen, "1", "1", "2021");
+        assertEquals("53/2020", text(screen, R.id.label_result));
     }
 
     @Test
