@@ -117,47 +117,52 @@ public class TipCalculatorActivity extends AppCompatActivity {
 
     /**
      * t1 is the tip percentage, t2 the bill and t3 the number of people. If a field is empty or
-     * the count is not positive, nothing is written and earlier results stay on screen.
+     * incomplete, or the count is not positive, nothing is written and earlier results stay on
+     * screen.
      */
     private void cal1(String t1, String t2, String t3) {
         if (!t1.trim().isEmpty() && !t2.isEmpty() && !t3.isEmpty()) {
-            int u = Integer.valueOf(t3);
-            if (u > 0) {
-                double r1 = Double.valueOf(t1);
-                double r2 = Double.valueOf(t2);
-                // For example, t1 = 15 and t2 = 40 give r3 = 15 / 100 * 40 = 6.0.
-                double r3 = r1 / 100.0 * r2;
-                // With one payer the per-person figure is the whole total. The total row is hidden
-                // and the labels switch to their single-payer strings.
-                if (u == 1) {
-                    labelTipAmount.setText(R.string.tipamount);
-                    labelTotalPerPer.setText(R.string.totalpay);
-                    labelTotalAmount.setVisibility(View.INVISIBLE);
-                    txt_totalpay.setVisibility(View.INVISIBLE);
-                    // String.format without a Locale follows the device locale, so 6.0 shows as
-                    // "6.00" or "6,00".
-                    txt_num5.setText(String.format("%.02f", r3));
-                    txt_num6.setText(String.format("%.02f", r2 + r3));
-                } else {
-                    // With t1 = 15, t2 = 40 and u = 2, this shows 3.00 tip each, 23.00 each and
-                    // 46.00 in total.
-                    String numberAsString = "";
-                    String numberAsString1 = "";
-                    String numberAsString2 = "";
-                    // The string detour keeps the value exact, because Double.toString output
-                    // parses back to the same double.
-                    numberAsString = numberAsString + (r3 / u);
-                    txt_num5.setText(String.format("%.02f", Double.valueOf(numberAsString)));
-                    numberAsString1 = numberAsString1 + (r2 + r3);
-                    numberAsString2 = numberAsString2 + ((r2 + r3) / u);
-                    txt_num6.setText(String.format("%.02f", Double.valueOf(numberAsString2)));
-                    txt_totalpay.setText(String.format("%.02f", Double.valueOf(numberAsString1)));
-                    labelTipAmount.setText(R.string.tipper);
-                    labelTotalPerPer.setText(R.string.subtotal);
-                    labelTotalAmount.setVisibility(View.VISIBLE);
-                    txt_totalpay.setVisibility(View.VISIBLE);
+            try {
+                int u = Integer.valueOf(t3);
+                if (u > 0) {
+                    double r1 = Double.valueOf(t1);
+                    double r2 = Double.valueOf(t2);
+                    // For example, t1 = 15 and t2 = 40 give r3 = 15 / 100 * 40 = 6.0.
+                    double r3 = r1 / 100.0 * r2;
+                    // With one payer the per-person figure is the whole total. The total row is
+                    // hidden and the labels switch to their single-payer strings.
+                    if (u == 1) {
+                        labelTipAmount.setText(R.string.tipamount);
+                        labelTotalPerPer.setText(R.string.totalpay);
+                        labelTotalAmount.setVisibility(View.INVISIBLE);
+                        txt_totalpay.setVisibility(View.INVISIBLE);
+                        // String.format without a Locale follows the device locale, so 6.0 shows as
+                        // "6.00" or "6,00".
+                        txt_num5.setText(String.format("%.02f", r3));
+                        txt_num6.setText(String.format("%.02f", r2 + r3));
+                    } else {
+                        // With t1 = 15, t2 = 40 and u = 2, this shows 3.00 tip each, 23.00 each and
+                        // 46.00 in total.
+                        String numberAsString = "";
+                        String numberAsString1 = "";
+                        String numberAsString2 = "";
+                        // The string detour keeps the value exact, because Double.toString output
+                        // parses back to the same double.
+                        numberAsString = numberAsString + (r3 / u);
+                        txt_num5.setText(String.format("%.02f", Double.valueOf(numberAsString)));
+                        numberAsString1 = numberAsString1 + (r2 + r3);
+                        numberAsString2 = numberAsString2 + ((r2 + r3) / u);
+                        txt_num6.setText(String.format("%.02f", Double.valueOf(numberAsString2)));
+                        txt_totalpay.setText(String.format("%.02f", Double.valueOf(numberAsString1)));
+                        labelTipAmount.setText(R.string.tipper);
+                        labelTotalPerPer.setText(R.string.subtotal);
+                        labelTotalAmount.setVisibility(View.VISIBLE);
+                        txt_totalpay.setVisibility(View.VISIBLE);
 
+                    }
                 }
+            } catch (NumberFormatException e) {
+                // incomplete number such as "." or "-"
             }
         }
     }

@@ -174,6 +174,8 @@ public class CalculatorsTest extends AppTest {
         type(screen, R.id.txt_numpeople, "1");
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.txt_totalpay).getVisibility());
         assertEquals(screen.getString(R.string.totalpay), text(screen, R.id.label_totalperper));
+        type(screen, R.id.txt_num2, ".");
+        assertEquals("46.00", text(screen, R.id.txt_num6));
 
         shadowOf(screen).clickMenuItem(R.id.preferences);
         assertTrue(start(shadowOf(screen).getNextStartedActivity()) instanceof MyPreferenceActivity);
