@@ -335,7 +335,12 @@ public class TimeCalculatorActivity extends AppCompatActivity {
                     time= time + " "+ sspinner.getSelectedItem().toString();
                 }
 
-                scalc(time, Integer.valueOf(getHH), Integer.valueOf(getMM), Integer.valueOf(getSS));
+                // An amount too long for an int fails in Integer.valueOf here and is only logged.
+                try {
+                    scalc(time, Integer.valueOf(getHH), Integer.valueOf(getMM), Integer.valueOf(getSS));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -370,7 +375,12 @@ public class TimeCalculatorActivity extends AppCompatActivity {
                     time= time + " "+ sspinner.getSelectedItem().toString();
                 }
 
-                scalc(time, Integer.valueOf(getHH), Integer.valueOf(getMM), Integer.valueOf(getSS));
+                // An amount too long for an int fails in Integer.valueOf here and is only logged.
+                try {
+                    scalc(time, Integer.valueOf(getHH), Integer.valueOf(getMM), Integer.valueOf(getSS));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

@@ -63,6 +63,9 @@ public class TimeCalculatorTest extends AppTest {
         assertEquals("1:30:0 AM", text(screen, R.id.scal_result));
         type(screen, R.id.scalc_num_mm, "30");
         assertEquals("2:0:0 AM", text(screen, R.id.scal_result));
+        type(screen, R.id.scalc_num_ss, "99999999999");
+        type(screen, R.id.scalc_num_mm, "99999999999");
+        assertEquals("2:0:0 AM", text(screen, R.id.scal_result));
 
         click(screen, R.id.clear_button);
         assertEquals("", text(screen, R.id.today_day));
