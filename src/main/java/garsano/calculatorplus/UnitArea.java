@@ -93,12 +93,16 @@ public class UnitArea extends AppCompatActivity {
     }
 
     private void showResult() {
-        // Empty input counts as 0, so clearing the field shows 0.0 instead of keeping the old
-        // result.
-        double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
-        double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
-        // Double.toString switches to E notation below 10^-3 and from 10^7 up, e.g. 1.0E7.
-        e2.setText(t2 + "");
+        try {
+            // Empty input counts as 0, so clearing the field shows 0.0 instead of keeping the old
+            // result.
+            double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
+            double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
+            // Double.toString switches to E notation below 10^-3 and from 10^7 up, e.g. 1.0E7.
+            e2.setText(t2 + "");
+        } catch (NumberFormatException e) {
+            // incomplete number such as "." or "-" keeps the last result
+        }
     }
 
     /**

@@ -93,12 +93,16 @@ public class UnitLength extends AppCompatActivity {
         });
     }
     private void showResult(){
-        // A blank field is read as 0, so clearing it shows 0.0.
-        double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
-        double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
-        // Double.toString writes small and large values in E notation, e.g. 1.0E-4 rather than
-        // 0.0001.
-        e2.setText(t2+"");
+        try {
+            // A blank field is read as 0, so clearing it shows 0.0.
+            double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
+            double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
+            // Double.toString writes small and large values in E notation, e.g. 1.0E-4 rather than
+            // 0.0001.
+            e2.setText(t2+"");
+        } catch (NumberFormatException e) {
+            // incomplete number such as "." or "-" keeps the last result
+        }
     }
     /**
      * Every conversion passes through index 3, which needs no call on either side. Nine spinner

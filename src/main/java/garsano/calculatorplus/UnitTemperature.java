@@ -89,10 +89,14 @@ public class UnitTemperature extends AppCompatActivity {
         });
     }
     private void showResult(){
-        // An empty field counts as 0, which goes through the conversion like any typed value.
-        double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
-        double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
-        e2.setText(t2+"");
+        try {
+            // An empty field counts as 0, which goes through the conversion like any typed value.
+            double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
+            double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
+            e2.setText(t2+"");
+        } catch (NumberFormatException e) {
+            // incomplete number such as "." or "-" keeps the last result
+        }
     }
     /**
      * Conversions go through index 2. Even a switch between indexes 0 and 1 takes two calls, first

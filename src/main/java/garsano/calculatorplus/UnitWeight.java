@@ -92,11 +92,15 @@ public class UnitWeight extends AppCompatActivity {
     }
 
     private void showResult(){
-        // A blank input is treated as 0, so an emptied field shows 0.0.
-        double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
-        double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
-        // Double.toString uses E notation outside 10^-3 to 10^7, e.g. 2.5E7.
-        e2.setText(t2+"");
+        try {
+            // A blank input is treated as 0, so an emptied field shows 0.0.
+            double t = Double.parseDouble(e1.getText().toString().equals("")? "0":e1.getText().toString());
+            double t2 = evaluate(s1.getSelectedItemPosition(), s2.getSelectedItemPosition(), t);
+            // Double.toString uses E notation outside 10^-3 to 10^7, e.g. 2.5E7.
+            e2.setText(t2+"");
+        } catch (NumberFormatException e) {
+            // incomplete number such as "." or "-" keeps the last result
+        }
     }
     /**
      * Index 4 is the pivot: the first switch brings the source onto it and the second takes it to

@@ -55,6 +55,15 @@ public class UnitConverterTest extends AppTest {
     }
 
     @Test
+    public void anUnfinishedNumberKeepsTheLastResult() throws Exception {
+        for (int button : new int[]{R.id.area, R.id.length, R.id.temperature, R.id.weight}) {
+            Activity screen = convert(button, "1", 0, 0);
+            type(screen, R.id.item1, ".");
+            assertEquals("1.0", text(screen, R.id.item2));
+        }
+    }
+
+    @Test
     public void areaFactorsBothWays() {
         ConvertingUnits.Area area = new ConvertingUnits.Area();
         assertEquals(1.0, area.sqMilliToMeter(1e6), 1e-12);
