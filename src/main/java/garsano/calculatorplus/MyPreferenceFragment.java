@@ -104,8 +104,8 @@ public class MyPreferenceFragment extends PreferenceFragmentCompat {
             timeformat.setSummary(listArray[1]);
         }
 
-        // Returning false stops the framework from saving newValue itself, which is why the value
-        // is written here by hand before the summary is updated.
+        // The value is written here by hand before the summary is updated. Returning true lets the
+        // framework take newValue as the list's own value too, so its dialog checks the new choice.
         timeformat.setOnPreferenceChangeListener((preference, newValue) -> {
             shared_pref.edit().putString("timeformat",newValue.toString()).apply();
             if(newValue.toString().equals("0"))
@@ -117,7 +117,7 @@ public class MyPreferenceFragment extends PreferenceFragmentCompat {
                 timeformat.setSummary(listArray[1]);
             }
 
-            return false;
+            return true;
         });
     }
 
