@@ -16,10 +16,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PercCalculatorActivity extends AppCompatActivity {
     private EditText txt_answer,txt_answer1,txt_answer2;
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
 
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_percentage_calculator);
         final EditText num1= findViewById(R.id.txt_num1);
         final EditText num2= findViewById(R.id.txt_num2);
@@ -40,7 +40,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
         // Both fields are read again on each change, so the result always uses the current text of
         // the pair, whichever field was edited.
         num1.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
                 String numb1=num1.getText().toString();
@@ -49,7 +49,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
 
             }
 
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -62,7 +62,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
         num2.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String numb1=num1.getText().toString();
                 String numb2=num2.getText().toString();
                 cal1(numb1,numb2);
@@ -70,7 +70,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -83,7 +83,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
         num4.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String numb1=num3.getText().toString();
                 String numb2=num4.getText().toString();
                 cal2(numb1,numb2);
@@ -91,7 +91,7 @@ public class PercCalculatorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -104,14 +104,14 @@ public class PercCalculatorActivity extends AppCompatActivity {
         num3.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String numb1=num3.getText().toString();
                 String numb2=num4.getText().toString();
                 cal2(numb1,numb2);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -124,14 +124,14 @@ public class PercCalculatorActivity extends AppCompatActivity {
         num5.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String numb1=num5.getText().toString();
                 String numb2=num6.getText().toString();
                 cal3(numb1,numb2);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -144,14 +144,14 @@ public class PercCalculatorActivity extends AppCompatActivity {
         num6.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String numb1=num5.getText().toString();
                 String numb2=num6.getText().toString();
                 cal3(numb1,numb2);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
