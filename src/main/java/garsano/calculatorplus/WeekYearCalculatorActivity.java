@@ -122,7 +122,7 @@ public class WeekYearCalculatorActivity extends AppCompatActivity {
 	 */
 	private void copyResult(String result) {
 		try {
-			ClipboardManager clipboardManager = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+			ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			ClipData clipData = ClipData.newPlainText("result date", result);
 			clipboardManager.setPrimaryClip(clipData);
 			new CustomToast(WeekYearCalculatorActivity.this, getString(R.string.toastcopy)).show();
@@ -163,11 +163,10 @@ public class WeekYearCalculatorActivity extends AppCompatActivity {
 					calendar.set(Calendar.WEEK_OF_YEAR, weeknum);
 					calendar.set(Calendar.YEAR, Integer.valueOf(year));
 					Log.e("startdate", calendar.getTime().toString());
-					// This is a DAY_OF_WEEK constant, not a week number. With Sunday first (1) the
-					// loop sets days 1..7.
-					int minWeek = calendar.getFirstDayOfWeek();
-					int maxWeek = minWeek + 7;
-					for (int j = minWeek; j < maxWeek; j++) {
+					// With Sunday first (1) the loop sets days 1..7.
+					int firstDay = calendar.getFirstDayOfWeek();
+					int endDay = firstDay + 7;
+					for (int j = firstDay; j < endDay; j++) {
 						calendar.set(Calendar.DAY_OF_WEEK, j);
 						result = result + new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime()) + "\n";
 					}
