@@ -143,17 +143,9 @@ public class TipCalculatorActivity extends AppCompatActivity {
                     } else {
                         // With t1 = 15, t2 = 40 and u = 2, this shows 3.00 tip each, 23.00 each and
                         // 46.00 in total.
-                        String numberAsString = "";
-                        String numberAsString1 = "";
-                        String numberAsString2 = "";
-                        // The string detour keeps the value exact, because Double.toString output
-                        // parses back to the same double.
-                        numberAsString = numberAsString + (r3 / u);
-                        txt_num5.setText(String.format("%.02f", Double.valueOf(numberAsString)));
-                        numberAsString1 = numberAsString1 + (r2 + r3);
-                        numberAsString2 = numberAsString2 + ((r2 + r3) / u);
-                        txt_num6.setText(String.format("%.02f", Double.valueOf(numberAsString2)));
-                        txt_totalpay.setText(String.format("%.02f", Double.valueOf(numberAsString1)));
+                        txt_num5.setText(String.format("%.02f", r3 / u));
+                        txt_num6.setText(String.format("%.02f", (r2 + r3) / u));
+                        txt_totalpay.setText(String.format("%.02f", r2 + r3));
                         labelTipAmount.setText(R.string.tipper);
                         labelTotalPerPer.setText(R.string.subtotal);
                         labelTotalAmount.setVisibility(View.VISIBLE);
@@ -170,11 +162,11 @@ public class TipCalculatorActivity extends AppCompatActivity {
     /**
      * An empty string copies nothing. Any failure is only logged, so the screen keeps running.
      */
-    private void copyText(String date) {
+    private void copyText(String text) {
         try {
-            if (!date.equals("")) {
+            if (!text.equals("")) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("result text", date);
+                ClipData clip = ClipData.newPlainText("result text", text);
                 clipboard.setPrimaryClip(clip);
                 CustomToast customToast = new CustomToast(TipCalculatorActivity.this, getString(R.string.toastcopy));
                 customToast.show();
