@@ -248,8 +248,7 @@ public class MyPreferenceFragment extends PreferenceFragmentCompat {
                 Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareSubText = "Calculator";
-        String l="https://play.google.com/store/apps/details?id=com.example.calculatorplus";
-        String shareBodyText = l;
+        String shareBodyText = "https://play.google.com/store/apps/details?id=com.example.calculatorplus";
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
         startActivity(Intent.createChooser(sharingIntent,
