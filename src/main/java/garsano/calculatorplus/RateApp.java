@@ -36,7 +36,7 @@ class RateApp {
 
             activity.startActivity(chooser);
         } catch (ActivityNotFoundException ex) {
-            Log.e("UploadActivity=", ex.getMessage());
+            Log.e("RateApp", ex.getMessage());
         }
     }
 
