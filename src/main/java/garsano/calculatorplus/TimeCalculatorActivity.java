@@ -46,12 +46,12 @@ public class TimeCalculatorActivity extends AppCompatActivity {
 
     private Spinner spFrom;
     private Spinner spTo;
-    private EditText txtTodayDay;
-    private EditText txtTodayMonth;
-    private EditText txtTodayYear;
-    private EditText txtBirthDay;
-    private EditText txtBirthMonth;
-    private EditText txtBirthYear;
+    private EditText txtStartHour;
+    private EditText txtStartMinute;
+    private EditText txtStartSecond;
+    private EditText txtEndHour;
+    private EditText txtEndMinute;
+    private EditText txtEndSecond;
     private TextView txtScalResult;
     private EditText txtScalcHH;
     private EditText txtScalcMM;
@@ -85,10 +85,10 @@ public class TimeCalculatorActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
 
         Button btnCalculate = findViewById(R.id.calculate_button);
-        Button tvReset = findViewById(R.id.clear_button);
-        final TextView tvAgeYears = findViewById(R.id.age_years);
-        final TextView tvAgeMonths = findViewById(R.id.age_months);
-        final TextView tvAgeDays = findViewById(R.id.age_days);
+        Button btnClear = findViewById(R.id.clear_button);
+        final TextView tvHours = findViewById(R.id.age_years);
+        final TextView tvMinutes = findViewById(R.id.age_months);
+        final TextView tvSeconds = findViewById(R.id.age_days);
 
         // AM/PM selectors, used in 12H time format
         spFrom = findViewById(R.id.from_am);
@@ -96,12 +96,12 @@ public class TimeCalculatorActivity extends AppCompatActivity {
 
         sspinner = findViewById(R.id.scalc_from_am);
 
-        txtTodayDay = findViewById(R.id.today_day);
-        txtTodayMonth = findViewById(R.id.today_month);
-        txtTodayYear = findViewById(R.id.today_year);
-        txtBirthDay = findViewById(R.id.birth_day);
-        txtBirthMonth = findViewById(R.id.birth_month);
-        txtBirthYear = findViewById(R.id.birth_year);
+        txtStartHour = findViewById(R.id.today_day);
+        txtStartMinute = findViewById(R.id.today_month);
+        txtStartSecond = findViewById(R.id.today_year);
+        txtEndHour = findViewById(R.id.birth_day);
+        txtEndMinute = findViewById(R.id.birth_month);
+        txtEndSecond = findViewById(R.id.birth_year);
         txtScalResult = findViewById(R.id.scal_result);
         txtScalcHH = findViewById(R.id.scalc_hh);
         txtScalcMM = findViewById(R.id.scalc_mm);
@@ -138,10 +138,10 @@ public class TimeCalculatorActivity extends AppCompatActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Focus runs through the start fields, then moves to the first end field.
-        txtTodayYear.addTextChangedListener(new TextWatcher() {
+        txtStartSecond.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 2) {
-                    txtBirthDay.requestFocus();
+                    txtEndHour.requestFocus();
 
                 }
             }
@@ -151,11 +151,11 @@ public class TimeCalculatorActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        txtTodayMonth.addTextChangedListener(new TextWatcher() {
+        txtStartMinute.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 2) {
-                    txtTodayYear.requestFocus();
+                    txtStartSecond.requestFocus();
 
                 }
             }
@@ -165,11 +165,11 @@ public class TimeCalculatorActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        txtTodayDay.addTextChangedListener(new TextWatcher() {
+        txtStartHour.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 2) {
-                    txtTodayMonth.requestFocus();
+                    txtStartMinute.requestFocus();
                 }
             }
 
@@ -178,11 +178,11 @@ public class TimeCalculatorActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        txtBirthMonth.addTextChangedListener(new TextWatcher() {
+        txtEndMinute.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 2) {
-                    txtBirthYear.requestFocus();
+                    txtEndSecond.requestFocus();
                 }
             }
 
@@ -191,11 +191,11 @@ public class TimeCalculatorActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        txtBirthDay.addTextChangedListener(new TextWatcher() {
+        txtEndHour.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 2) {
-                    txtBirthMonth.requestFocus();
+                    txtEndMinute.requestFocus();
                 }
             }
 
@@ -205,15 +205,15 @@ public class TimeCalculatorActivity extends AppCompatActivity {
         });
 
         // Clear the inputs when the Clear button is clicked.
-        tvReset.setOnClickListener(v -> {
+        btnClear.setOnClickListener(v -> {
             // Clear input box values
-            if(txtBirthDay!= null && txtTodayDay != null){
-                txtBirthDay.setText("");
-                txtBirthMonth.setText("");
-                txtBirthYear.setText("");
-                txtTodayDay.setText("");
-                txtTodayMonth.setText("");
-                txtTodayYear.setText("");
+            if(txtEndHour!= null && txtStartHour != null){
+                txtEndHour.setText("");
+                txtEndMinute.setText("");
+                txtEndSecond.setText("");
+                txtStartHour.setText("");
+                txtStartMinute.setText("");
+                txtStartSecond.setText("");
             }
         });
 
@@ -221,43 +221,42 @@ public class TimeCalculatorActivity extends AppCompatActivity {
         // handled.
         btnCalculate.setOnClickListener(v-> new Handler().post(() -> {
 
-            String todayDay= txtTodayDay.getText().toString().trim();
-            String todayMonth= txtTodayMonth.getText().toString().trim();
-            String todayYear= txtTodayYear.getText().toString().trim();
-            String birthDay= txtBirthDay.getText().toString().trim();
-            String birthMonth= txtBirthMonth.getText().toString().trim();
-            String birthYear= txtBirthYear.getText().toString().trim();
+            String startHour= txtStartHour.getText().toString().trim();
+            String startMinute= txtStartMinute.getText().toString().trim();
+            String startSecond= txtStartSecond.getText().toString().trim();
+            String endHour= txtEndHour.getText().toString().trim();
+            String endMinute= txtEndMinute.getText().toString().trim();
+            String endSecond= txtEndSecond.getText().toString().trim();
 
             // Empty minute and second fields count as 0. The hour fields are left as they are, so
             // an empty hour is rejected.
-            if(birthYear.equals("")) {
-                birthYear = "0";
+            if(endSecond.equals("")) {
+                endSecond = "0";
             }
 
-            if(birthMonth.equals("")) {
-                birthMonth = "0";
+            if(endMinute.equals("")) {
+                endMinute = "0";
             }
 
-            if(todayMonth.equals("")) {
-                todayMonth = "0";
+            if(startMinute.equals("")) {
+                startMinute = "0";
             }
 
-            if(todayYear.equals("")) {
-                todayYear = "0";
+            if(startSecond.equals("")) {
+                startSecond = "0";
             }
 
             // After the defaults above, only an empty start or end hour field can reach the toast
             // here.
-            if (todayDay.equals("") || todayMonth.equals("") || todayYear.equals("") || birthDay.isEmpty() || birthMonth.isEmpty()) {
+            if (startHour.equals("") || startMinute.equals("") || startSecond.equals("") || endHour.isEmpty() || endMinute.isEmpty()) {
                 new CustomToast(this,
                         getString(R.string.invtime)).show();
             } else {
                 try {
-                    // The day, month and year fields are read here as hour, minute and second, in
-                    // that order, so the "today" fields give the start time and the "birth" fields
-                    // give the end time.
-                    String date1 = todayDay+":"+todayMonth+":"+todayYear;
-                    String date2= birthDay+":"+birthMonth+":"+birthYear;
+                    // The layout's today_* fields hold the start time and its birth_* fields the
+                    // end time.
+                    String startTime = startHour+":"+startMinute+":"+startSecond;
+                    String endTime= endHour+":"+endMinute+":"+endSecond;
 
                     DateTimeFormatter formatter;
 
@@ -267,13 +266,13 @@ public class TimeCalculatorActivity extends AppCompatActivity {
                         formatter= DateTimeFormat.forPattern("HH:mm:ss");
                     }
                     else {
-                        date1= date1+" "+spFrom.getSelectedItem().toString();
-                        date2= date2+" "+spTo.getSelectedItem().toString();
+                        startTime= startTime+" "+spFrom.getSelectedItem().toString();
+                        endTime= endTime+" "+spTo.getSelectedItem().toString();
                         formatter = DateTimeFormat.forPattern("hh:mm:ss a");
                     }
 
-                    LocalDateTime today = LocalDateTime.parse(date1, formatter);
-                    LocalDateTime birthdate = LocalDateTime.parse(date2, formatter);
+                    LocalDateTime start = LocalDateTime.parse(startTime, formatter);
+                    LocalDateTime end = LocalDateTime.parse(endTime, formatter);
 
                     // Only hours, minutes and seconds are allowed, so normalizedStandard keeps the
                     // whole span in hours rather than rolling it into days.
@@ -283,16 +282,16 @@ public class TimeCalculatorActivity extends AppCompatActivity {
                     // When the end time is earlier than the start, it is taken as the next day.
                     // For example, 10:00:00 PM to 01:30:00 AM becomes 3:30:0. Equal times are not
                     // shifted and give 0:0:0.
-                    if(birthdate.compareTo(today) < 0){
-                        birthdate= birthdate.plusHours(24);
+                    if(end.compareTo(start) < 0){
+                        end= end.plusHours(24);
                     }
 
-                    Period p = new Period(today, birthdate).normalizedStandard(type);
+                    Period p = new Period(start, end).normalizedStandard(type);
 
                     // The "age" views show hours, minutes and seconds, not years, months and days.
-                    tvAgeYears.setText(String.valueOf(p.getHours()));
-                    tvAgeMonths.setText(String.valueOf(p.getMinutes()));
-                    tvAgeDays.setText(String.valueOf(p.getSeconds()));
+                    tvHours.setText(String.valueOf(p.getHours()));
+                    tvMinutes.setText(String.valueOf(p.getMinutes()));
+                    tvSeconds.setText(String.valueOf(p.getSeconds()));
 
                 } catch (Exception ex) {
                     new CustomToast(this,
@@ -578,16 +577,16 @@ public class TimeCalculatorActivity extends AppCompatActivity {
 
     /*** Scalc function is for calculating time based on time input given by the user and adding the given hours, minutes and seconds to it.*/
     private void scalc(String time, int hour, int min, int sec) {
-        DateTimeFormatter str;
+        DateTimeFormatter formatter;
 
         if(tFormat.equals("0")) {
-            str = DateTimeFormat.forPattern("hh:mm:ss a");
+            formatter = DateTimeFormat.forPattern("hh:mm:ss a");
         }
         else {
-            str = DateTimeFormat.forPattern("HH:mm:ss");
+            formatter = DateTimeFormat.forPattern("HH:mm:ss");
         }
         try {
-            LocalTime d = LocalTime.parse(time, str);
+            LocalTime d = LocalTime.parse(time, formatter);
 
             if (time != null && !time.isEmpty()) {
 
